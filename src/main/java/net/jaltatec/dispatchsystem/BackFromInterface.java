@@ -1,0 +1,6 @@
+package net.jaltatec.dispatchsystem;
+
+public interface BackFromInterface {
+	public void BackFromInterfaceAction();
+	
+}
