@@ -57,7 +57,7 @@ import net.jaltatec.tracker.SettingActivityCMS;
 	}
 
 	private void init(View v) {
-		validator = new Validator(getActivity());
+		validator = new Validator(this);
 		validator.setValidationListener(this);
 		rb0 = (RadioButton) v.findViewById(R.id.radio0);
 		rb1 = (RadioButton) v.findViewById(R.id.radio1);

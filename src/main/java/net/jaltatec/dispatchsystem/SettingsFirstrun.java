@@ -98,7 +98,7 @@ public class SettingsFirstrun extends Fragment implements
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		initView(rootView);
-		validator = new Validator(getActivity());
+		validator = new Validator(this);
 		validator.setValidationListener(this);
 		setUserVisibleHint(true);
 		

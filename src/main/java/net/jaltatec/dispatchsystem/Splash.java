@@ -171,8 +171,7 @@ public class Splash extends Activity implements Validator.ValidationListener{
 	@SuppressWarnings("resource")
 	private void DatabaseBackUp() throws IOException {
 
-		File dbFile = new File(
-				"/data/data/net.jaltatec.dispatchsystem/databases/DispatchSystem.db");
+		File dbFile = getDatabasePath("DispatchSystem.db");
 		FileInputStream fis = new FileInputStream(dbFile);
 
 		File f = Environment.getExternalStorageDirectory();

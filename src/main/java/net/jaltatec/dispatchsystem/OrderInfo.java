@@ -1,0 +1,56 @@
+package net.jaltatec.dispatchsystem;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import net.jaltatec.database.Database;
+
+/**
+ * First tab of OrderTab: the fields of the Master_Detail row whose _id the intent carries.
+ */
+public class OrderInfo extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.order_info);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		TextView info = (TextView) findViewById(R.id.info);
+		Database database = new Database(this);
+		SQLiteDatabase db = database.getReadableDatabase();
+		Cursor cur = db.rawQuery("select * from Master_Detail where _id=?",
+				new String[] { String.valueOf(getIntent().getStringExtra("_id")) });
+		if (cur.moveToFirst()) {
+			StringBuilder address = new StringBuilder();
+			for (String part : new String[] { "Area", "Block", "Street", "BuildingNo",
+					"FloorNo", "VillaNo", "Avenue", "ApartmentNo", "Address" }) {
+				String value = cur.getString(cur.getColumnIndex(part));
+				if (value != null && value.length() > 0) {
+					address.append(address.length() > 0 ? ", " : "").append(value);
+				}
+			}
+			StringBuilder text = new StringBuilder();
+			line(text, R.string.InvNo, cur.getString(cur.getColumnIndex("InvNo")));
+			line(text, R.string.DispatchNo, cur.getString(cur.getColumnIndex("DispatchNo")));
+			line(text, R.string.Customer, cur.getString(cur.getColumnIndex("Customer")));
+			line(text, R.string.Mobile, cur.getString(cur.getColumnIndex("Mobile")));
+			line(text, R.string.Phone, cur.getString(cur.getColumnIndex("Phone")));
+			line(text, R.string.Address, address.toString());
+			line(text, R.string.Amount, cur.getString(cur.getColumnIndex("Amount")));
+			line(text, R.string.TotalTax, cur.getString(cur.getColumnIndex("TotalTax")));
+			line(text, R.string.DeliveryStatus, cur.getString(cur.getColumnIndex("DeliveryStatus")));
+			info.setText(text.toString());
+		}
+		cur.close();
+		database.close();
+	}
+
+	private void line(StringBuilder text, int label, String value) {
+		text.append(getResources().getString(label)).append(": ")
+				.append(value == null ? "" : value).append('\n');
+	}
+}
