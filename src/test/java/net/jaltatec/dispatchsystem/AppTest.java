@@ -59,6 +59,7 @@ public abstract class AppTest {
 
 	/** Waits for the download's progress dialog to close. */
 	protected static void awaitDownload() {
+		shadowOf(Looper.getMainLooper()).idle();
 		final Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
 		idleUntil(() -> !progress.isShowing());

@@ -1,0 +1,111 @@
+package net.jaltatec.dispatchsystem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import net.jaltatec.database.Database;
+import net.jaltatec.dbHelper.Device_Settings;
+import net.jaltatec.tracker.SettingActivityCMS;
+
+public class SettingsLoginTest extends AppTest {
+
+	static long count(Activity a, String table, String where) {
+		return DatabaseUtils.queryNumEntries(new Database(a).getReadableDatabase(), table, where);
+	}
+
+	@Test
+	public void firstRunSavesSettingsAndDownloadsTheDevicesRows() {
+		Activity a = Robolectric.buildActivity(Splash.class).setup().get();
+		saveSettings(a, "6");
+
+		Device_Settings settings = Device_Settings.getDSettings(a);
+		assertEquals("6", settings.getDevice_IP());
+		assertEquals(server.url(), settings.getRequest_URL());
+		assertEquals(2, count(a, "Empoyee_Master", null));
+		assertEquals(5, count(a, "Master_Detail", null));
+		assertEquals(2, count(a, "Master_Detail", "DeliveryStatus='Pending' and Post=0"));
+		assertEquals(6, count(a, "Child_Detail", null));
+		assertEquals(0, count(a, "Master_Detail", "InvNo like 'INV-2%'"));
+	}
+
+	@Test
+	public void emptySettingsFieldShowsItsErrorAndSavesNothing() {
+		Activity a = Robolectric.buildActivity(Splash.class).setup().get();
+		type(a, R.id.et_DN, "");
+		a.findViewById(R.id.save_setting).performClick();
+		assertNotNull(((EditText) a.findViewById(R.id.et_DN)).getError());
+		assertNull(Device_Settings.getDSettings(a));
+	}
+
+	private Activity loginScreen() {
+		saveSettings(Robolectric.buildActivity(Splash.class).setup().get(), "6");
+		return Robolectric.buildActivity(Splash.class).setup().get();
+	}
+
+	@Test
+	public void loginStartsMenuWithTheEmployeesSession() {
+		Activity a = loginScreen();
+		type(a, R.id.user_name, "sara");
+		type(a, R.id.password, "pass");
+		a.findViewById(R.id.save).performClick();
+
+		assertEquals(MenuActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("E2", SettingActivityCMS.EmployeeID);
+		assertEquals("6", SettingActivityCMS.DeviceID);
+		assertEquals("http://192.168.1.55/AndroidCMS/Default.aspx", SettingActivityCMS.url);
+	}
+
+	@Test
+	public void wrongPasswordOrEmptyFieldStaysOnLogin() {
+		Activity a = loginScreen();
+		type(a, R.id.user_name, "sara");
+		type(a, R.id.password, "wrong");
+		a.findViewById(R.id.save).performClick();
+		assertEquals(a.getString(R.string.InvalidUsernamePassword), ShadowToast.getTextOfLatestToast());
+
+		type(a, R.id.password, "");
+		a.findViewById(R.id.save).performClick();
+		assertEquals(a.getString(R.string.err_required), ((EditText) a.findViewById(R.id.password)).getError().toString());
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void updateFromSplashMenuDownloadsTheCurrentRows() {
+		Activity a = loginScreen();
+		server.orders("6").get(0).getAsJsonObject().addProperty("DeliveryStatus", "Cancelled");
+		shadowOf(a).clickMenuItem(R.id.Update);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		awaitDownload();
+		assertEquals(1, count(a, "Master_Detail", "InvNo='INV-1001' and DeliveryStatus='Cancelled'"));
+		assertEquals(5, count(a, "Master_Detail", null));
+	}
+
+	@Test
+	public void arabicChosenAtLoginShowsArabicScreens() {
+		Activity a = loginScreen();
+		type(a, R.id.user_name, "ali");
+		type(a, R.id.password, "1234");
+		a.findViewById(R.id.radio1).performClick();
+		a.findViewById(R.id.save).performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		Activity menu = Robolectric.buildActivity(MenuActivity.class, next).setup().get();
+		GridView grid = (GridView) menu.findViewById(R.id.gridView);
+		TextView first = (TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.menutext);
+		assertEquals("لوحة التحكم", first.getText().toString());
+	}
+}
