@@ -13,6 +13,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,6 +68,21 @@ public abstract class AppTest {
 
 	protected static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** The login screen after a first run has downloaded device 6. */
+	protected Activity loginScreen() {
+		saveSettings(Robolectric.buildActivity(Splash.class).setup().get(), "6");
+		return Robolectric.buildActivity(Splash.class).setup().get();
+	}
+
+	/** Logs in as ali and starts the menu the login opens. */
+	protected Activity menuAfterLogin() {
+		Activity a = loginScreen();
+		type(a, R.id.user_name, "ali");
+		type(a, R.id.password, "1234");
+		a.findViewById(R.id.save).performClick();
+		return Robolectric.buildActivity(MenuActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
 	}
 
 	/** First run: saves the settings form with the stand-in's URL and the device id, then downloads. */

@@ -52,11 +52,6 @@ public class SettingsLoginTest extends AppTest {
 		assertNull(Device_Settings.getDSettings(a));
 	}
 
-	private Activity loginScreen() {
-		saveSettings(Robolectric.buildActivity(Splash.class).setup().get(), "6");
-		return Robolectric.buildActivity(Splash.class).setup().get();
-	}
-
 	@Test
 	public void loginStartsMenuWithTheEmployeesSession() {
 		Activity a = loginScreen();
