@@ -28,25 +28,29 @@ public class OrderInfo extends Activity {
 			StringBuilder address = new StringBuilder();
 			for (String part : new String[] { "Area", "Block", "Street", "BuildingNo",
 					"FloorNo", "VillaNo", "Avenue", "ApartmentNo", "Address" }) {
-				String value = cur.getString(cur.getColumnIndex(part));
+				String value = column(cur, part);
 				if (value != null && value.length() > 0) {
 					address.append(address.length() > 0 ? ", " : "").append(value);
 				}
 			}
 			StringBuilder text = new StringBuilder();
-			line(text, R.string.InvNo, cur.getString(cur.getColumnIndex("InvNo")));
-			line(text, R.string.DispatchNo, cur.getString(cur.getColumnIndex("DispatchNo")));
-			line(text, R.string.Customer, cur.getString(cur.getColumnIndex("Customer")));
-			line(text, R.string.Mobile, cur.getString(cur.getColumnIndex("Mobile")));
-			line(text, R.string.Phone, cur.getString(cur.getColumnIndex("Phone")));
+			line(text, R.string.InvNo, column(cur, "InvNo"));
+			line(text, R.string.DispatchNo, column(cur, "DispatchNo"));
+			line(text, R.string.Customer, column(cur, "Customer"));
+			line(text, R.string.Mobile, column(cur, "Mobile"));
+			line(text, R.string.Phone, column(cur, "Phone"));
 			line(text, R.string.Address, address.toString());
-			line(text, R.string.Amount, cur.getString(cur.getColumnIndex("Amount")));
-			line(text, R.string.TotalTax, cur.getString(cur.getColumnIndex("TotalTax")));
-			line(text, R.string.DeliveryStatus, cur.getString(cur.getColumnIndex("DeliveryStatus")));
+			line(text, R.string.Amount, column(cur, "Amount"));
+			line(text, R.string.TotalTax, column(cur, "TotalTax"));
+			line(text, R.string.DeliveryStatus, column(cur, "DeliveryStatus"));
 			info.setText(text.toString());
 		}
 		cur.close();
 		database.close();
+	}
+
+	private static String column(Cursor cur, String name) {
+		return cur.getString(cur.getColumnIndex(name));
 	}
 
 	private void line(StringBuilder text, int label, String value) {
