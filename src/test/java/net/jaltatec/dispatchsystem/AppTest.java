@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import net.jaltatec.database.Database;
 import net.jaltatec.lic.JsonHandle2forLIC;
 import stub.LicenceServer;
 import stub.OrderServer;
@@ -64,6 +66,11 @@ public abstract class AppTest {
 		final Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
 		idleUntil(() -> !progress.isShowing());
+	}
+
+	/** Rows of table in the app's database that match where. */
+	protected static long count(Activity a, String table, String where) {
+		return DatabaseUtils.queryNumEntries(new Database(a).getReadableDatabase(), table, where);
 	}
 
 	protected static void type(Activity a, int id, String text) {

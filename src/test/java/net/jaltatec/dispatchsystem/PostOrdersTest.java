@@ -40,7 +40,7 @@ public class PostOrdersTest extends AppTest {
 	}
 
 	private static long pending(Activity a) {
-		return SettingsLoginTest.count(a, "Master_Detail", "InvNo='INV-1001' and Post=0");
+		return count(a, "Master_Detail", "InvNo='INV-1001' and Post=0");
 	}
 
 	@Test

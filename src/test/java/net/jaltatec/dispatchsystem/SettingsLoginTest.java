@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.database.DatabaseUtils;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -18,15 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import net.jaltatec.database.Database;
 import net.jaltatec.dbHelper.Device_Settings;
 import net.jaltatec.tracker.SettingActivityCMS;
 
 public class SettingsLoginTest extends AppTest {
-
-	static long count(Activity a, String table, String where) {
-		return DatabaseUtils.queryNumEntries(new Database(a).getReadableDatabase(), table, where);
-	}
 
 	@Test
 	public void firstRunSavesSettingsAndDownloadsTheDevicesRows() {
