@@ -59,9 +59,9 @@ public class OrderServer {
 		Map<String, String> form = form(ex.getRequestBody());
 		String path = ex.getRequestURI().getPath();
 		JsonArray answer;
-		if (path.endsWith("/GetData.aspx")) {
+		if (path.equals("/OrderTackingService/GetData.aspx")) {
 			answer = getData(form.get("DeviceId"), form.get("ID"));
-		} else if (path.endsWith("/Post.aspx")) {
+		} else if (path.equals("/OrderTackingService/Post.aspx")) {
 			answer = post(form);
 		} else {
 			ex.sendResponseHeaders(404, -1);

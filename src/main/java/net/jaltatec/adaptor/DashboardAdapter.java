@@ -94,14 +94,16 @@ public class DashboardAdapter extends CursorAdapter {
     @Override
     public void changeCursor(Cursor cursor) {
 
-        // The old cursor and the database helper are closed before the swap. The first call, with
-        // no old cursor, closes nothing.
+        // The old cursor is closed before the swap; the database helper only when no new cursor,
+        // which reads from it, takes the old one's place. The first call, with no old cursor,
+        // closes nothing.
         Cursor oldCursor = getCursor();
 
         if (oldCursor != null) {
 
             oldCursor.close();
-            database.close();
+            if (cursor == null)
+                database.close();
             System.out.println("DASHBORED ADAPTER CLOSE");
         }
         super.changeCursor(cursor);

@@ -93,14 +93,15 @@ public class ListAdapter extends CursorAdapter {
     @Override
     public void changeCursor(Cursor cursor) {
 
-        // Both the old cursor and the database helper are closed before the new cursor is
-        // installed.
+        // The old cursor is closed before the new cursor is installed; the database helper only
+        // when no new cursor, which reads from it, is installed.
         Cursor oldCursor = getCursor();
 
         if (oldCursor != null) {
 
             oldCursor.close();
-            database.close();
+            if (cursor == null)
+                database.close();
             System.out.println("COMPANY ADAPTER CLOSE");
         }
 

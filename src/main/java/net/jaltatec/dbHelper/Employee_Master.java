@@ -123,9 +123,11 @@ public class Employee_Master {
      */
     public long updateEmployeeMaster(String whereClause, String whereArgs[]) throws SQLiteConstraintException {
         SQLiteDatabase db = database.getReadableDatabase();
-        long rowId = db.update(tableName, values, whereClause, whereArgs);
-        db.close();
-        return rowId;
+        try {
+            return db.update(tableName, values, whereClause, whereArgs);
+        } finally {
+            db.close();
+        }
     }
 
     public long deleteEmployeeMaster(String whereClause, String whereArgs[]) throws SQLiteConstraintException {

@@ -329,9 +329,11 @@ public class Master_Detail {
      */
     public long insertMaster_Details() throws SQLiteConstraintException {
         SQLiteDatabase db = database.getWritableDatabase();
-        long rowId = db.insertOrThrow(tabelName, "_id", values);
-        db.close();
-        return rowId;
+        try {
+            return db.insertOrThrow(tabelName, "_id", values);
+        } finally {
+            db.close();
+        }
     }
     /**
      * Returns the number of rows changed. With CONFLICT_FAIL, a constraint violation throws, and
@@ -339,9 +341,11 @@ public class Master_Detail {
      */
     public long updateMaster_Details(String whereClause, String[] whereArgs) throws SQLiteConstraintException {
         SQLiteDatabase db = this.database.getWritableDatabase();
-        long rowId = db.updateWithOnConflict(tabelName, values, whereClause, whereArgs, SQLiteDatabase.CONFLICT_FAIL);
-        db.close();
-        return rowId;
+        try {
+            return db.updateWithOnConflict(tabelName, values, whereClause, whereArgs, SQLiteDatabase.CONFLICT_FAIL);
+        } finally {
+            db.close();
+        }
     }
     /**
      * Removes every row. Returns the count deleted.

@@ -34,10 +34,11 @@ public class CancelOrder extends Activity {
 		 listView= (ListView)findViewById(R.id.listView1);
 		 adapter=new DispatchedAdapter(getBaseContext(),null, true);
 		  listView.setAdapter(adapter);
-		  adapter.getFilter().filter("");
 		 total_amt=(EditText) findViewById(R.id.totalAmount);
 		   total_amt.setText("0.0");
 		  total_amt.setKeyListener(null);
+		  // Loaded after the total field is set up, as each loaded cursor sets the total.
+		  adapter.getFilter().filter("");
 	}
 	@Override
 	public void onBackPressed() {
@@ -45,6 +46,12 @@ public class CancelOrder extends Activity {
 		Intent i = new Intent(CancelOrder.this, MenuActivity.class);
 		startActivity(i);
 		finish();
+	}
+	@Override
+	protected void onDestroy() {
+		// Closes the list's cursor and, with no cursor left, the adapter's database helper.
+		adapter.changeCursor(null);
+		super.onDestroy();
 	}
 	public class DispatchedAdapter extends CursorAdapter {
 	private Database database;
@@ -79,7 +86,6 @@ public class CancelOrder extends Activity {
 				address.setText(cur.getString(cur.getColumnIndex("Address")));
 				mobile.setText(cur.getString(cur.getColumnIndex("Mobile")));
 				 amount.setText(cur.getString(cur.getColumnIndex("Amount")));
-				 setAmount(cur.getDouble(cur.getColumnIndex("Amount")));
 				
 				v.setTag(cur);
 		}
@@ -116,10 +122,15 @@ public class CancelOrder extends Activity {
 			Cursor oldCursor = getCursor();
 			if (oldCursor != null) {
 				oldCursor.close();
-				database.close();
+				if (newCursor == null)
+					database.close();
 				System.out.println("DASHBORED ADAPTER CLOSE");
 			}
 			super.changeCursor(newCursor);
+			// The total is the sum over the whole cursor, taken once per cursor, not per bound row.
+			total_amt.setText("0.0");
+			for (boolean row = newCursor != null && newCursor.moveToFirst(); row; row = newCursor.moveToNext())
+				setAmount(newCursor.getDouble(newCursor.getColumnIndex("Amount")));
 		}
 
 		

@@ -32,10 +32,11 @@ import net.jaltatec.utill.JsonHandle;
 		 listView= (ListView)findViewById(R.id.listView1);
 		 adapter=new DispatchedAdapter(getBaseContext(),null, true);
 		  listView.setAdapter(adapter);
-		  adapter.getFilter().filter("");
 		 total_amt=(EditText) findViewById(R.id.totalAmount);
 		   total_amt.setText("0.0");
 		  total_amt.setKeyListener(null);
+		  // Loaded after the total field is set up, as each loaded cursor sets the total.
+		  adapter.getFilter().filter("");
 
 	}
 	@Override
@@ -46,6 +47,12 @@ import net.jaltatec.utill.JsonHandle;
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Closes the list's cursor and, with no cursor left, the adapter's database helper.
+		adapter.changeCursor(null);
+		super.onDestroy();
+	}
 	public class DispatchedAdapter extends CursorAdapter {
 		private Database database;
 		private SQLiteDatabase db;
@@ -80,7 +87,6 @@ import net.jaltatec.utill.JsonHandle;
 				address.setText(cur.getString(cur.getColumnIndex("Address")));
 				mobile.setText(cur.getString(cur.getColumnIndex("Mobile")));
 				 amount.setText(cur.getString(cur.getColumnIndex("Amount")));
-				 setAmount(cur.getDouble(cur.getColumnIndex("Amount")));
 				v.setTag(cur);
 		}
 
@@ -114,10 +120,15 @@ import net.jaltatec.utill.JsonHandle;
 			Cursor oldCursor = getCursor();
 			if (oldCursor != null) {
 				oldCursor.close();
-				database.close();
+				if (newCursor == null)
+					database.close();
 				System.out.println("DASHBORED ADAPTER CLOSE");
 			}
 			super.changeCursor(newCursor);
+			// The total is the sum over the whole cursor, taken once per cursor, not per bound row.
+			total_amt.setText("0.0");
+			for (boolean row = newCursor != null && newCursor.moveToFirst(); row; row = newCursor.moveToNext())
+				setAmount(newCursor.getDouble(newCursor.getColumnIndex("Amount")));
 		}
 
 		

@@ -130,6 +130,9 @@ public class OrderPost extends Activity {
 							finish();
 						}
 				
+				} else {
+					// An error status from the server is a failed post, as a network failure is.
+					onFailure(call, null);
 				}
 			}
 
@@ -152,6 +155,12 @@ public class OrderPost extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Closes the list's cursor and, with no cursor left, the adapter's database helper.
+		adapter.changeCursor(null);
+		super.onDestroy();
+	}
 	/**
 	 * Show data in dynamic list as adapter
 	 * 
@@ -264,12 +273,14 @@ public class OrderPost extends Activity {
 
 		@Override
 		public void changeCursor(Cursor newCursor) {
-			// When a cursor is replaced, the old cursor and the database helper are closed first.
-			// On the first load there is no old cursor and nothing is closed.
+			// When a cursor is replaced, the old cursor is closed first; the database helper only
+			// when no new cursor, which reads from it, replaces it. On the first load there is no
+			// old cursor and nothing is closed.
 			Cursor oldCursor = getCursor();
 			if (oldCursor != null) {
 				oldCursor.close();
-				database.close();
+				if (newCursor == null)
+					database.close();
 				System.out.println("DASHBORED ADAPTER CLOSE");
 			}
 			super.changeCursor(newCursor);

@@ -64,9 +64,9 @@ public class SettingsFirstrun extends Fragment implements
 	private ProgressDialog progressBar;
 
 	
-	// This value is shared by the worker thread and the UI handler. -1 selects the failure branch
-	// in the posted update.
-	private int progressBarStatus = 0;
+	// This value is shared by the worker thread, the UI handler and the download callbacks. -1
+	// selects the failure branch in the posted update.
+	private volatile int progressBarStatus = 0;
 
 	// Step counter that picks the download stage: 1, 33 and 66 start the stages, and a value above
 	// 100 ends them.
@@ -75,8 +75,8 @@ public class SettingsFirstrun extends Fragment implements
 	// Created when the fragment is constructed. Runnables posted here run on that thread's looper.
 	private Handler progressBarHandler = new Handler();
 
-	// The framework uses this no-argument constructor when it recreates the fragment. In that case
-	// activity stays null.
+	// The framework uses this no-argument constructor when it recreates the fragment. onCreateView
+	// then takes the activity the fragment is attached to.
 	public SettingsFirstrun() {
 	}
 
@@ -93,6 +93,7 @@ public class SettingsFirstrun extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.setsetting, container, false);
+		activity = getActivity();
 		// Fullscreen is set while the form is shown. onDetach shows the action bar again.
 		getActivity().getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -217,6 +218,8 @@ public class SettingsFirstrun extends Fragment implements
 			
 
 			chk = settings.insertDevice_Settings();
+			// A second save then updates the row just inserted.
+			this.settings = Device_Settings.getDSettings(getActivity());
 
 		} else {
 
@@ -283,8 +286,9 @@ public class SettingsFirstrun extends Fragment implements
 		ArrayList<Integer> statuses = new ArrayList<Integer>();
 		new Thread(new Runnable() {
 			public void run() {
-				// Successive calls return 1, 33, 66 and then 100, so the loop runs four times.
-				while (progressBarStatus < 100) {
+				// Successive calls return 1, 33, 66 and then 100, so the loop runs four times. A
+				// failed stage gives -1, which ends it.
+				while (progressBarStatus >= 0 && progressBarStatus < 100) {
 
 					progressBarStatus = doSomeTasks();
 
@@ -351,6 +355,7 @@ public class SettingsFirstrun extends Fragment implements
 					db.delete(Employee_Master.tableName);
 					db.delete(Master_Detail.tabelName);
 					db.delete(Child_Detail.tableName);
+					db.close();
 
 					userDetails(settings.getRequest_URL(),
 							settings.getDevice_IP(), "0");
@@ -379,9 +384,8 @@ public class SettingsFirstrun extends Fragment implements
 
 		}
 
-		// After an exception the current status is returned. The outer loop then calls again,
-		// continuing from the current fileSize.
-		return (int) (progressBarStatus);
+		// After an exception -1 is returned, which shows the failure and ends the outer loop.
+		return -1;
 
 	}
 
@@ -411,12 +415,15 @@ public class SettingsFirstrun extends Fragment implements
 
 					}
 
+				} else {
+					onFailure(call, null);
 				}
 			}
 
 			@Override
 			public void onFailure(Call<List<Employes>> call, Throwable t) {
-
+				// An error status or a failed request marks the download failed.
+				progressBarStatus = -1;
 			}
 		});
 
@@ -477,12 +484,14 @@ public class SettingsFirstrun extends Fragment implements
 
 					}
 
+				} else {
+					onFailure(call, null);
 				}
 			}
 
 			@Override
 			public void onFailure(Call<List<MasterDetail>> call, Throwable t) {
-
+				progressBarStatus = -1;
 			}
 		});
 
@@ -514,12 +523,14 @@ public class SettingsFirstrun extends Fragment implements
 
 					}
 
+				} else {
+					onFailure(call, null);
 				}
 			}
 
 			@Override
 			public void onFailure(Call<List<ChildDetail>> call, Throwable t) {
-
+				progressBarStatus = -1;
 			}
 		});
 

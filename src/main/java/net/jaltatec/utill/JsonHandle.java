@@ -229,7 +229,8 @@ public static String getConnection(String DeviceId,String URL)throws IllegalStat
 	            String result = sb.toString();
 	            
 	            System.out.println(result);
-			return true;
+			// Only a 2xx answer means the server took the post.
+			return httpresponse.getStatusLine().getStatusCode() / 100 == 2;
 	        
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.support.v4.widget.CursorAdapter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -163,10 +166,38 @@ public class OrdersTest extends AppTest {
 		ListView list = loaded(delivered, R.id.listView1, 2);
 		assertEquals("Yousef Adel", text(list.getChildAt(0), R.id.name));
 		assertEquals("25.125", ((EditText) delivered.findViewById(R.id.totalAmount)).getText().toString());
+		rebind(list);
+		assertEquals("25.125", ((EditText) delivered.findViewById(R.id.totalAmount)).getText().toString());
 
 		Activity cancelled = Robolectric.buildActivity(CancelOrder.class).setup().get();
 		list = loaded(cancelled, R.id.listView1, 1);
 		assertEquals("Huda Nasser", text(list.getChildAt(0), R.id.name));
 		assertEquals("3.750", ((EditText) cancelled.findViewById(R.id.totalAmount)).getText().toString());
+		rebind(list);
+		assertEquals("3.750", ((EditText) cancelled.findViewById(R.id.totalAmount)).getText().toString());
+	}
+
+	/** Redraws the list, as scrolling does, so that its rows are bound again. */
+	private static void rebind(ListView list) {
+		((CursorAdapter) list.getAdapter()).notifyDataSetChanged();
+		shadowOf(list.getContext().getMainLooper()).idle();
+	}
+
+	@Test
+	public void listsFilteredAgainStillReadTheirDatabase() {
+		menuAfterLogin();
+		Activity d = Robolectric.buildActivity(Dashboard.class).setup().get();
+		ListView list = loaded(d, R.id.itemList, 2);
+		list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+		Intent order = shadowOf(d).getNextStartedActivity();
+		order.setClass(d, OrderDetail.class);
+		ListView items = loaded(Robolectric.buildActivity(OrderDetail.class, order).setup().get(), R.id.listView1, 2);
+		for (ListView l : new ListView[] { list, items }) {
+			CursorAdapter adapter = (CursorAdapter) l.getAdapter();
+			Cursor first = adapter.getCursor();
+			adapter.getFilter().filter("");
+			idleUntil(() -> adapter.getCursor() != first);
+			assertTrue(((SQLiteCursor) adapter.getCursor()).getDatabase().isOpen());
+		}
 	}
 }

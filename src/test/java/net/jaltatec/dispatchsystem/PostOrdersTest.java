@@ -1,6 +1,7 @@
 package net.jaltatec.dispatchsystem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import net.jaltatec.database.Database;
+import net.jaltatec.utill.JsonHandle;
 
 public class PostOrdersTest extends AppTest {
 
@@ -74,6 +76,12 @@ public class PostOrdersTest extends AppTest {
 		assertEquals(post.getString(R.string.SycnWithServerFail), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, pending(post));
 		assertTrue(server.orders("6").get(0).getAsJsonObject().get("Delivered_Date") == null);
+	}
+
+	@Test
+	public void postOrderIsSentOnlyWhenTheServerTakesIt() {
+		assertTrue(new JsonHandle(server.url() + "Post.aspx").PostOrder("E1", "501", "INV-1001", "C1", "Delivered", null, "2026-12-17 10:30:00"));
+		assertFalse(new JsonHandle(server.url() + "Missing.aspx").PostOrder("E1", "501", "INV-1001", "C1", "Delivered", null, "2026-12-17 10:30:00"));
 	}
 
 	@Test

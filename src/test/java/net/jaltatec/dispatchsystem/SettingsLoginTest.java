@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +46,38 @@ public class SettingsLoginTest extends AppTest {
 		a.findViewById(R.id.save_setting).performClick();
 		assertNotNull(((EditText) a.findViewById(R.id.et_DN)).getError());
 		assertNull(Device_Settings.getDSettings(a));
+	}
+
+	@Test
+	public void failedDownloadShowsSyncFailure() {
+		Activity a = Robolectric.buildActivity(Splash.class).setup().get();
+		String url = server.url();
+		// A Request URL without its closing slash, a page the server lacks, and a stopped server.
+		syncFails(a, url.substring(0, url.length() - 1));
+		syncFails(a, url + "Missing/");
+		server.stop();
+		syncFails(a, url);
+	}
+
+	private static void syncFails(Activity a, String url) {
+		ShadowToast.reset();
+		type(a, R.id.url, url);
+		a.findViewById(R.id.save_setting).performClick();
+		awaitDownload();
+		assertEquals(url, a.getString(R.string.syncfail), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void settingsKeptThroughARecreatedScreenStillSave() {
+		loginScreen();
+		server.orders("6").get(0).getAsJsonObject().addProperty("DeliveryStatus", "Cancelled");
+		ActivityController<Dashboard> dashboard = Robolectric.buildActivity(Dashboard.class).setup();
+		shadowOf(dashboard.get()).clickMenuItem(R.id.Settings);
+		shadowOf(Looper.getMainLooper()).idle();
+		Activity a = dashboard.recreate().get();
+		a.findViewById(R.id.save_setting).performClick();
+		awaitDownload();
+		assertEquals(1, count(a, "Master_Detail", "InvNo='INV-1001' and DeliveryStatus='Cancelled'"));
 	}
 
 	@Test
