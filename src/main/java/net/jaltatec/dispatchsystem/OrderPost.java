@@ -90,8 +90,7 @@ public class OrderPost extends Activity {
 			public void onResponse(Call<List<PostResult>> call,
 					Response<List<PostResult>> response) {
 				if (response.isSuccessful()) {
-					List<PostResult> details = (List<PostResult>) response
-							.body();
+					List<PostResult> details = response.body();
 					
 						// Only the first result is checked. Any value other than "1" keeps Post at
 						// "0", so the row stays in the pending list.

@@ -21,7 +21,6 @@ import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.Required;
 import com.mobsandgeeks.saripaar.annotation.TextRule;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.jaltatec.Retrofit.ApiClient;
@@ -283,7 +282,6 @@ public class SettingsFirstrun extends Fragment implements
 
 		progressBarStatus = 0;
 		fileSize = 0;
-		ArrayList<Integer> statuses = new ArrayList<Integer>();
 		new Thread(new Runnable() {
 			public void run() {
 				// Successive calls return 1, 33, 66 and then 100, so the loop runs four times. A
@@ -309,7 +307,6 @@ public class SettingsFirstrun extends Fragment implements
 								progressBar.setProgress(progressBarStatus);
 								progressBar.setMessage(progressBarStatus
 										+ " % ");
-								statuses.add(progressBarStatus);
 							} else {
 								progressBar.dismiss();
 								Toast.makeText(activity,
@@ -400,7 +397,7 @@ public class SettingsFirstrun extends Fragment implements
 			public void onResponse(Call<List<Employes>> call,
 					Response<List<Employes>> response) {
 				if (response.isSuccessful()) {
-					List<Employes> details = (List<Employes>) response.body();
+					List<Employes> details = response.body();
 					for (int i = 0; i < details.size(); i++) {
 						String EmployeeName = details.get(i).getEmployeeName();
 						String UserName = details.get(i).getUserName();
@@ -439,8 +436,7 @@ public class SettingsFirstrun extends Fragment implements
 			public void onResponse(Call<List<MasterDetail>> call,
 					Response<List<MasterDetail>> response) {
 				if (response.isSuccessful()) {
-					List<MasterDetail> masterdetails = (List<MasterDetail>) response
-							.body();
+					List<MasterDetail> masterdetails = response.body();
 					for (int i = 0; i < masterdetails.size(); i++) {
 						String DriverId = masterdetails.get(i).getDriverID();
 						String DispatchNo = masterdetails.get(i)
@@ -506,8 +502,7 @@ public class SettingsFirstrun extends Fragment implements
 			public void onResponse(Call<List<ChildDetail>> call,
 					Response<List<ChildDetail>> response) {
 				if (response.isSuccessful()) {
-					List<ChildDetail> childdetails = (List<ChildDetail>) response
-							.body();
+					List<ChildDetail> childdetails = response.body();
 					for (int i = 0; i < childdetails.size(); i++) {
 						String InvNo = childdetails.get(i).getInvNo();
 						String PosNo = childdetails.get(i).getPosNo();
