@@ -131,9 +131,9 @@ public class Master_Detail {
     }
 
     /**
-     * Writes column CustomerId. The constructor calls it under this name.
+     * Writes column CustomerId.
      */
-    public void setgetCustomerID(String customerId) {
+    public void setCustomerID(String customerId) {
         CustomerID = customerId;
         values.put("CustomerId", customerId);
     }
@@ -317,7 +317,7 @@ public class Master_Detail {
                          String totalTax, String Amount, String DeliveryStatus, String Post, String Delivered_Date) {
         database = new Database(context);
         values = new ContentValues();
-        set_id(_id); setDriverID(DriverID); setDispatchNo(DispatchNo); setInvNo(InvNo); setPosNo(POSNo);setgetCustomerID(CustomerID); setCustomer(Customer);
+        set_id(_id); setDriverID(DriverID); setDispatchNo(DispatchNo); setInvNo(InvNo); setPosNo(POSNo);setCustomerID(CustomerID); setCustomer(Customer);
         setMobileno(mobile); setPhone(phone); setArea(Area); setBlock(Block); setStreet(Street); setBuildingNo(BuildingNo);
         setFloorNO(FloorNO);setVillano(Villano); setAvenueNo(AvenueNo); setApartmentNo(ApartmentNo); setAddress(Address);
         setTotalTax(totalTax); setAmount(Amount);setDeliveryStatus(DeliveryStatus); setPost(Post); setDelivered_Date(Delivered_Date);

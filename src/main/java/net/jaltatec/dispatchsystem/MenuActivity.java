@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 @SuppressLint({ "ViewHolder", "InflateParams" })
 public class MenuActivity extends Activity {
-	int i = 0;
+	int backPressCount = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -33,12 +33,12 @@ public class MenuActivity extends Activity {
 				&& getFragmentManager().getBackStackEntryCount() == 0)
 
 		{
-			i++;
-			if (i == 1) {
+			backPressCount++;
+			if (backPressCount == 1) {
 				Toast.makeText(MenuActivity.this,
 						"Press back once more to exit.", Toast.LENGTH_SHORT)
 						.show();
-			} else if (i > 1) {
+			} else if (backPressCount > 1) {
 				MenuActivity.this.finish();
 			}
 		} else

@@ -45,13 +45,13 @@ import android.widget.TabHost.TabSpec;
         {
 	       TabSpec spec = host.newTabSpec(getResources().getString(R.string.OrderDetails));
 	       // The second tab hosts OrderDetail with the same three extras as the first.
-	       Intent MomeyCollectIntent = new Intent(this, OrderDetail.class);
-	       MomeyCollectIntent.putExtra("PosNo", posno);
-	       MomeyCollectIntent.putExtra("InvNo", invno);
-	       MomeyCollectIntent.putExtra("_id", _id);
+	       Intent OrderDetailIntent = new Intent(this, OrderDetail.class);
+	       OrderDetailIntent.putExtra("PosNo", posno);
+	       OrderDetailIntent.putExtra("InvNo", invno);
+	       OrderDetailIntent.putExtra("_id", _id);
 	       spec.setIndicator(getResources().getString(R.string.OrderDetails),
 	    		   getResources().getDrawable(R.drawable.detail));
-	       spec.setContent(MomeyCollectIntent);
+	       spec.setContent(OrderDetailIntent);
 	       host.addTab(spec);
         } 
    	}

@@ -69,7 +69,7 @@ public class SettingsFirstrun extends Fragment implements
 
 	// Step counter that picks the download stage: 1, 33 and 66 start the stages, and a value above
 	// 100 ends them.
-	private long fileSize = 0;
+	private long downloadStep = 0;
 
 	// Created when the fragment is constructed. Runnables posted here run on that thread's looper.
 	private Handler progressBarHandler = new Handler();
@@ -281,14 +281,14 @@ public class SettingsFirstrun extends Fragment implements
 		progressBar.show();
 
 		progressBarStatus = 0;
-		fileSize = 0;
+		downloadStep = 0;
 		new Thread(new Runnable() {
 			public void run() {
 				// Successive calls return 1, 33, 66 and then 100, so the loop runs four times. A
 				// failed stage gives -1, which ends it.
 				while (progressBarStatus >= 0 && progressBarStatus < 100) {
 
-					progressBarStatus = doSomeTasks();
+					progressBarStatus = runNextDownloadStage();
 
 					try {
 						// A one-second pause between stages. The requests are only enqueued, so a
@@ -334,20 +334,20 @@ public class SettingsFirstrun extends Fragment implements
 		}).start();
 	}
 
-	private int doSomeTasks() {
+	private int runNextDownloadStage() {
 		try {
 			db = new Database(activity);
 
 			Device_Settings settings = Device_Settings.getDSettings(activity);
 			while (true) {
-				if (fileSize > 100) {
+				if (downloadStep > 100) {
 					return 100;
 				}
 
-				fileSize++;
+				downloadStep++;
 				// for user
 
-				if (fileSize == 1 && fileSize < 32) {
+				if (downloadStep == 1 && downloadStep < 32) {
 
 					db.delete(Employee_Master.tableName);
 					db.delete(Master_Detail.tabelName);
@@ -357,20 +357,20 @@ public class SettingsFirstrun extends Fragment implements
 					userDetails(settings.getRequest_URL(),
 							settings.getDevice_IP(), "0");
 
-					return (int) (fileSize);
+					return (int) (downloadStep);
 
 				}
-				if (fileSize == 33 && fileSize < 65) {
+				if (downloadStep == 33 && downloadStep < 65) {
 
 					masterDetails(settings.getRequest_URL(),
 							settings.getDevice_IP(), "1");
-					return (int) (fileSize);
+					return (int) (downloadStep);
 
 				}
-				if (fileSize == 66 && fileSize < 100) {
+				if (downloadStep == 66 && downloadStep < 100) {
 					childDetails(settings.getRequest_URL(),
 							settings.getDevice_IP(), "2");
-					return (int) (fileSize);
+					return (int) (downloadStep);
 
 				}
 			}

@@ -42,13 +42,13 @@ public class ServerCountryAdapter extends  BaseAdapter{
 
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		Server_Country method = list.get(position);
+		Server_Country country = list.get(position);
 
 		View view = inflater.inflate(R.layout.list_row, null); 
-		TextView taxnm = (TextView) view.findViewById(R.id._title);
-		TextView taxtype = (TextView) view.findViewById(R.id._subtitle);		
-		taxnm.setText(method.getCountryName());
-		taxtype.setText(method.getCountryCode());
+		TextView countryName = (TextView) view.findViewById(R.id._title);
+		TextView countryCode = (TextView) view.findViewById(R.id._subtitle);		
+		countryName.setText(country.getCountryName());
+		countryCode.setText(country.getCountryCode());
 
 		return view;
 
